@@ -149,7 +149,7 @@ public class QQRewardVideoActivity extends Activity implements RewardVideoADList
             public void run() {
                 try {
                     int bisdownload = isdownload;
-                    int bhasclick = isdownload;
+                    int bhasclick = isclick;
                     int bhascomplete = adstate;
                     int bhasinstall = isinstall;
                     HttpUtils.sendGet(TTAdManagerHolder.adlogurl + "type=14&appid="

@@ -233,7 +233,7 @@ public class RewardVideoActivity extends Activity {
             public void run() {
                 try {
                     int bisdownload = isdownload;
-                    int bhasclick = isdownload;
+                    int bhasclick = isclick;
                     int bhascomplete = adstate;
                     int bhasinstall = isinstall;
                     int btype = videotype;

@@ -371,7 +371,7 @@ public class SplashActivity extends Activity  implements WeakHandler.IHandler, S
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any denied permission builds the blocking dialog.
+        // Any denied permission shows the blocking dialog.
         if (requestCode == 1024 && !hasAllPermissionsGranted(grantResults)) {
             showpermissionscheck(true);
         }
@@ -379,8 +379,8 @@ public class SplashActivity extends Activity  implements WeakHandler.IHandler, S
 
 
     /**
-     * Builds the dialog only once and keeps it in checkPermissionsDialog. It cannot be cancelled,
-     * and its only button finishes the activity.
+     * Builds the dialog only once, keeps it in checkPermissionsDialog and shows it. It cannot be
+     * cancelled, and its only button finishes the activity.
      */
     private void showpermissionscheck(boolean ismain) {
         if (checkPermissionsDialog == null) {
@@ -406,6 +406,7 @@ public class SplashActivity extends Activity  implements WeakHandler.IHandler, S
                     })
                     .create();
         }
+        checkPermissionsDialog.show();
     }
 
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
@@ -454,10 +455,9 @@ public class SplashActivity extends Activity  implements WeakHandler.IHandler, S
 
     @Override
     public void onNoAD(AdError adError) {
-        // Leaves before the toast is shown, and the toast uses the shared activity instead of this
-        // one.
+        // Leaves, then toasts on this screen: the shared activity does not exist yet on a first launch.
         goToMainActivity();
-        TToast.show(TTAdManagerHolder.activity, "onNoAD");
+        TToast.show(SplashActivity.this, "onNoAD");
     }
 
 

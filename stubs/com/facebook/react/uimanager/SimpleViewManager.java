@@ -1,0 +1,7 @@
+/* Stand-in for React Native (not served in a form that runs on this JVM): only the members this app calls. */
+package com.facebook.react.uimanager;
+
+import android.view.View;
+
+public abstract class SimpleViewManager<T extends View> extends ViewManager<T> {
+}
