@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
@@ -101,13 +101,13 @@ public class FarmAppStart {
 
         for (String[] prop : new String[][]{{"RNBannerView", "banner"}, {"RNAdinfoView", "show"}}) {
             @SuppressWarnings("unchecked")
-            ViewManager<View> manager = host.getViewManager(prop[0]);
-            View view = manager.createView(new ThemedReactContext(host.getReactContext(), main));
+            ViewManager<ViewGroup> manager = host.getViewManager(prop[0]);
+            ViewGroup view = manager.createView(new ThemedReactContext(host.getReactContext(), main));
             manager.updateProperty(view, "src", prop[1]);
             AppTestBase.idle(1);
-            System.out.println(prop[0] + " src=" + prop[1] + ": ad views " + ((android.view.ViewGroup) view).getChildCount());
+            System.out.println(prop[0] + " src=" + prop[1] + ": ad views " + view.getChildCount());
             manager.updateProperty(view, "src", "none");
-            System.out.println(prop[0] + " src=none: ad views " + ((android.view.ViewGroup) view).getChildCount());
+            System.out.println(prop[0] + " src=none: ad views " + view.getChildCount());
         }
         Thread.sleep(1000);
         server.stop();
