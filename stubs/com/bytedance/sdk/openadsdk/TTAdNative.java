@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.util.Collections;
@@ -61,7 +62,7 @@ public class TTAdNative {
     }
 
     private static boolean failed(AdSlot adSlot, ErrorListener listener) {
-        if (adSlot.codeId != null && !adSlot.codeId.isEmpty()) {
+        if (!TextUtils.isEmpty(adSlot.codeId)) {
             return false;
         }
         listener.onError(40006, "code id is empty");

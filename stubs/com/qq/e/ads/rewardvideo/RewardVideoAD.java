@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,7 +34,7 @@ public class RewardVideoAD {
 
     public void loadAD() {
         mHandler.post(() -> {
-            if (AdError.isEmpty(mAppId, mPosId)) {
+            if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mPosId)) {
                 mListener.onError(AdError.noId());
                 return;
             }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,7 +30,7 @@ public class SplashAD {
 
     public void fetchAndShowIn(ViewGroup container) {
         mHandler.post(() -> {
-            if (AdError.isEmpty(mAppId, mPosId)) {
+            if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mPosId)) {
                 mListener.onNoAD(AdError.noId());
                 return;
             }

@@ -22,13 +22,4 @@ public class AdError {
     public static AdError noId() {
         return new AdError(4001, "app id or position id is empty");
     }
-
-    public static boolean isEmpty(String... ids) {
-        for (String id : ids) {
-            if (id == null || id.isEmpty()) {
-                return true;
-            }
-        }
-        return false;
-    }
 }
