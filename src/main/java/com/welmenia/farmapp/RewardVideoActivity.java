@@ -65,7 +65,7 @@ public class RewardVideoActivity extends Activity {
         setAdstate(0);
         if(mttRewardVideoAd == null){
             adcode = TTAdManagerHolder.adslotid;
-            if(adcode == null || adcode == "")
+            if(adcode == null || adcode.equals(""))
               adcode = TTAdManagerHolder.ttrewardcode;
             loadAd(adcode, TTAdConstant.VERTICAL);
         } else {

@@ -218,10 +218,11 @@ public class SplashActivity extends Activity  implements WeakHandler.IHandler, S
             @MainThread
             public void onSplashAdLoad(TTSplashAd ad) {
                 mHasLoaded = true;
-                // Cancels the fallback timer as soon as an ad arrives. A null ad then just
-                // returns, and leaving falls to the ad's own callbacks.
+                // Cancels the fallback timer as soon as an ad arrives. A null ad leaves at once,
+                // as no ad callbacks will come.
                 mHandler.removeCallbacksAndMessages(null);
                 if (ad == null) {
+                    goToMainActivity();
                     return;
                 }
                 //获取SplashView

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.umeng.analytics.MobclickAgent;
 import com.welmenia.farmapp.adlibrary.TTAdManagerHolder;
@@ -36,10 +36,10 @@ public class ADModuleTest extends AppTestBase {
         assertEquals("b1", TTAdManagerHolder.bannerinfocode);
     }
 
-    /** J11: the device is reported for channel dbt, not for another channel. */
+    /** J11: the device is reported for channel dbt, not for another channel; above Android 9 without the IMEI, which only privileged apps may read. */
     @Test
     public void initgameReportsForDbtOnly() throws Exception {
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         TTAdManagerHolder.initgamecallback = false;
         TTAdManagerHolder.channel = "other";
         module.initgame();

@@ -81,6 +81,13 @@ public class RewardVideoTest extends AppTestBase {
         assertEquals("emit adshakecomplete {isclick=1}", nextJsCall());
     }
 
+    /** An empty slot id from JS is a string made at run time: it falls back to ttrewardcode too. */
+    @Test
+    public void emptySlotIdFromJsFallsBackToTtrewardcode() throws Exception {
+        List<String> requests = finish(play(RewardVideoActivity.class, "3", 1, new String("")));
+        assertTrue(requests.get(0), requests.get(0).contains("&slotid=" + TTAdManagerHolder.ttrewardcode + "&"));
+    }
+
     /** Without a slot id it falls back to ttrewardcode; when that fails too, the error is toasted. */
     @Test
     public void loadErrorToastsAndEndsWithAderror() throws Exception {

@@ -296,6 +296,10 @@ public class ADModule extends ReactContextBaseJavaModule {
 
     //获取IMEI。
     public String getImei() {
+        // Android 10 and later let only privileged apps read the IMEI, so there is none to send.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            return null;
+        }
         TelephonyManager telManager = (TelephonyManager) TTAdManagerHolder.context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
         String imei = telManager.getDeviceId();
         return imei;
