@@ -26,7 +26,7 @@ public class ADModuleTest extends AppTestBase {
         Settings.System.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "aid-1");
     }
 
-    /** J5: the three codes are stored together, or none when a key is missing. */
+    /** The three codes are stored together, or none when a key is missing. */
     @Test
     public void initadconfigStoresAllThreeCodesOrNone() {
         module.initadconfig(js("data", "{\"kpcode\":\"k1\",\"cpcode\":\"c1\",\"bannercode\":\"b1\"}"));
@@ -36,7 +36,7 @@ public class ADModuleTest extends AppTestBase {
         assertEquals("b1", TTAdManagerHolder.bannerinfocode);
     }
 
-    /** J11: the device is reported for channel dbt, not for another channel; above Android 9 without the IMEI, which only privileged apps may read. */
+    /** The device is reported for channel dbt, not for another channel; above Android 9 without the IMEI, which only privileged apps may read. */
     @Test
     public void initgameReportsForDbtOnly() throws Exception {
         shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
@@ -53,7 +53,7 @@ public class ADModuleTest extends AppTestBase {
                 server.requests.poll(5, TimeUnit.SECONDS));
     }
 
-    /** J12: above Android 9 with no OAID the ANDROID_ID is sent, with the last known location. */
+    /** Above Android 9 with no OAID the ANDROID_ID is sent, with the last known location. */
     @Test
     public void syncinfoSendsAndroidIdAndLocation() throws Exception {
         TTAdManagerHolder.oaid = "";
@@ -72,7 +72,7 @@ public class ADModuleTest extends AppTestBase {
                 server.requests.poll(5, TimeUnit.SECONDS));
     }
 
-    /** J13: above Android 9 the OAID is resolved. */
+    /** Above Android 9 the OAID is resolved. */
     @Test
     public void getMSAOAIDResolvesTheOaid() {
         TTAdManagerHolder.oaid = "oaid-2";
@@ -81,7 +81,7 @@ public class ADModuleTest extends AppTestBase {
         assertEquals("oaid-2", resolved[0]);
     }
 
-    /** J14: the package name is toasted. */
+    /** The package name is toasted. */
     @Test
     public void getPackageNameToastsIt() {
         module.getPackageName();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class AdViewsTest extends AppTestBase {
 
-    /** J8: one interstitial at a time, none while a reward video plays; it finishes on dismiss. */
+    /** One interstitial at a time, none while a reward video plays; it finishes on dismiss. */
     @Test
     public void interstitialOpensOnceAndFinishesOnDismiss() {
         module.showInteractionAd(js("adname", "cp"));
@@ -59,13 +59,13 @@ public class AdViewsTest extends AppTestBase {
         assertEquals(0, view.getChildCount());
     }
 
-    /** J9: src "banner" shows the banner ad; any other value or none hides it. */
+    /** The src "banner" shows the banner ad; any other value or none hides it. */
     @Test
     public void bannerViewShowsOnlyForBanner() throws Exception {
         assertShownOnlyFor("RNBannerView", "banner");
     }
 
-    /** J10: src "show" shows the feed ad; any other value or none hides it. */
+    /** The src "show" shows the feed ad; any other value or none hides it. */
     @Test
     public void adinfoViewShowsOnlyForShow() throws Exception {
         assertShownOnlyFor("RNAdinfoView", "show");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.welmenia.farmapp.adlibrary.ADModule;
 
@@ -18,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** J1: the launcher's splash leads to MainActivity, whose React host holds the app's package. */
+    /** The launcher's splash leads to MainActivity, whose React host holds the app's package. */
     @Test
     public void launcherReachesMainActivityWithTheAppsPackage() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
@@ -27,7 +26,7 @@ public class AppStartTest {
         AppTestBase.idle(10);
 
         AppTestBase.next(splash, MainActivity.class);
-        ReactNativeHost host = ((ReactApplication) app).getReactNativeHost();
+        ReactNativeHost host = app.getReactNativeHost();
         assertNotNull(host.getReactContext().getNativeModule(ADModule.class));
         assertNotNull(host.getViewManager("RNBannerView"));
         assertNotNull(host.getViewManager("RNAdinfoView"));

@@ -63,7 +63,7 @@ public class RewardVideoTest extends AppTestBase {
         assertEquals("emit adcomplete {isclick=0}", nextJsCall());
     }
 
-    /** J6: the first SDK's video syncs the reward, reports and tells JS it completed. */
+    /** The first SDK's video syncs the reward, reports and tells JS it completed. */
     @Test
     public void pangleVideoSyncsReportsAndCompletes() throws Exception {
         List<String> requests = finish(play(RewardVideoActivity.class, "3.0", 1, "945000009"));
@@ -101,7 +101,7 @@ public class RewardVideoTest extends AppTestBase {
         assertEquals("emit aderror {isclick=0}", nextJsCall());
     }
 
-    /** J7: the second SDK's video does the same. */
+    /** The second SDK's video does the same. */
     @Test
     public void gdtVideoSyncsReportsAndCompletes() throws Exception {
         List<String> requests = finish(play(QQRewardVideoActivity.class, "3", 2, ""));

@@ -33,7 +33,7 @@ public class SplashActivityTest {
         return splash.findViewById(R.id.splash_container);
     }
 
-    /** J2: the first SDK's ad fills the container, and its time-over leaves for MainActivity. */
+    /** The first SDK's ad fills the container, and its time-over leaves for MainActivity. */
     @Test
     public void firstSdkAdLeavesOnTimeOver() {
         SplashActivity splash = launch(false);
@@ -68,7 +68,7 @@ public class SplashActivityTest {
         AppTestBase.next(splash, MainActivity.class);
     }
 
-    /** J3: the second SDK's ad fills the container and leaves when dismissed. */
+    /** The second SDK's ad fills the container and leaves when dismissed. */
     @Test
     public void secondSdkAdLeavesOnDismiss() {
         SplashActivity splash = launch(true);
@@ -93,7 +93,7 @@ public class SplashActivityTest {
         assertEquals("onNoAD", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J4: the four permissions are asked for; a denial shows the dialog, whose button finishes. */
+    /** The four permissions are asked for; a denial shows the dialog, whose button finishes. */
     @Test
     public void deniedPermissionShowsBlockingDialog() {
         SplashActivity splash = launch(false);
