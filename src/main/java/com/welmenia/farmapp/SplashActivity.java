@@ -45,7 +45,7 @@ public class SplashActivity extends Activity  implements WeakHandler.IHandler, S
 
     private static final String TAG = "SplashActivity";
     /**
-     * Both the fallback timer and the first SDK's load timeout use this value, in milliseconds.
+     * The fallback timer and both SDKs' load timeouts use this value, in milliseconds.
      */
     private static final int AD_TIME_OUT = 3000;
     /**
@@ -77,7 +77,7 @@ public class SplashActivity extends Activity  implements WeakHandler.IHandler, S
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //动态权限申请
             checkAndRequestPermission(true);
         }
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity  implements WeakHandler.IHandler, S
         MobclickAgent.onEvent(SplashActivity.this, TTAdManagerHolder.event_activate);
         //初始化变量
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         // The counter is shared and starts at zero. It is seeded at random from 1 to 10 so the
         // first parity is not fixed.
@@ -399,10 +399,7 @@ public class SplashActivity extends Activity  implements WeakHandler.IHandler, S
                         @Override
                         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                             //拦截搜索键
-                            int keyrand = 84;
-                            // Consumes key code 84, which the comment above calls the search key.
-                            // All other keys go on.
-                            return keyCode == keyrand;
+                            return keyCode == KeyEvent.KEYCODE_SEARCH;
                         }
                     })
                     .create();
@@ -427,7 +424,7 @@ public class SplashActivity extends Activity  implements WeakHandler.IHandler, S
     private void loadTXSplashAd() {
         mSplashContainer.removeAllViews();
         // 拉取广点通开屏广告并展示在容器中，超时时长3秒
-        SplashAD splashAD = new SplashAD(this, null, TTAdManagerHolder.txadcode, TTAdManagerHolder.txsplashcode, this, 3000);
+        SplashAD splashAD = new SplashAD(this, null, TTAdManagerHolder.txadcode, TTAdManagerHolder.txsplashcode, this, AD_TIME_OUT);
         splashAD.fetchAndShowIn(mSplashContainer);
     }
 
