@@ -221,13 +221,11 @@ public class ADModule extends ReactContextBaseJavaModule {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 //9.0及以下取imei
                 TelephonyManager tm = (TelephonyManager) getReactApplicationContext().getSystemService(android.content.Context.TELEPHONY_SERVICE);
-                String mtyb = tm.getDeviceId();
-                TTAdManagerHolder.imei = mtyb;
+                TTAdManagerHolder.imei = tm.getDeviceId();
             } else {
                 if (TTAdManagerHolder.oaid.equals("")) {
                     //9.0以上oaid为空，设置androidid
-                    String mtyb = Settings.System.getString(getReactApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-                    TTAdManagerHolder.imei = mtyb;
+                    TTAdManagerHolder.imei = Settings.System.getString(getReactApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                 } else {
                     //9.0以上oaid不为空，设置oaid
                     TTAdManagerHolder.imei = TTAdManagerHolder.oaid;
@@ -285,8 +283,7 @@ public class ADModule extends ReactContextBaseJavaModule {
             // here.
             if (TTAdManagerHolder.imei == null || TTAdManagerHolder.imei == "") {
                 TelephonyManager tm = (TelephonyManager) TTAdManagerHolder.context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
-                String mtyb = tm.getDeviceId();
-                TTAdManagerHolder.imei = mtyb;
+                TTAdManagerHolder.imei = tm.getDeviceId();
             }
             oaid = TTAdManagerHolder.imei;
         }
@@ -301,14 +298,12 @@ public class ADModule extends ReactContextBaseJavaModule {
             return null;
         }
         TelephonyManager telManager = (TelephonyManager) TTAdManagerHolder.context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
-        String imei = telManager.getDeviceId();
-        return imei;
+        return telManager.getDeviceId();
     }
 
     //获取AndroidID.
     public String getAndroid() {
-        String mtyb = Settings.System.getString(TTAdManagerHolder.context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return mtyb;
+        return Settings.System.getString(TTAdManagerHolder.context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private void showToast(final String message) {
