@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class QQRewardVideoActivity extends Activity implements RewardVideoADListener {
-    private static final String TAG = RewardVideoActivity.class.getSimpleName();
+    private static final String TAG = QQRewardVideoActivity.class.getSimpleName();
     public static final String APPID = "YOUR_GDT_APP_ID";
     public String adcode = "7041905598871433";
     private RewardVideoAD rewardVideoAD;

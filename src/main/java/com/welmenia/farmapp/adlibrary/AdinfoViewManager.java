@@ -19,7 +19,7 @@ import javax.annotation.Nonnull;
  */
 public class AdinfoViewManager extends SimpleViewManager<AdinfoView>
         implements LifecycleEventListener {
-    private static final String BANNER_VIEW_MANAGER_NAME = "RNAdinfoView";
+    private static final String ADINFO_VIEW_MANAGER_NAME = "RNAdinfoView";
     private ThemedReactContext mContext;
     private Map<String, byte[]> imageCache = new HashMap<>();
 
@@ -50,7 +50,7 @@ public class AdinfoViewManager extends SimpleViewManager<AdinfoView>
 
     @Override
     public String getName() {
-        return BANNER_VIEW_MANAGER_NAME;
+        return ADINFO_VIEW_MANAGER_NAME;
     }
 
     @Override
